@@ -1,0 +1,9 @@
+package com.talnedex.moviehd.data;
+
+public class DataCenter {
+
+	public DataCenter() {
+
+	}
+
+}
