@@ -59,7 +59,7 @@ public class FavorityDAO {
 			DebugLog.log(TAG, "getListFavority .Name=="+category.Name);
 			category.Name = cursor.getString(1);
 			category.Image = cursor.getString(2);
-			category.Status = cursor.getString(3);
+			category.Status = cursor.getString(5);
 			all.add(0, category);
 		} while (cursor.moveToNext());
 		cursor.close();

@@ -37,6 +37,7 @@ public class FrmCategory extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frm_category_fragment);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setupAdv();
         if(getSupportActionBar() != null){
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -20,7 +20,7 @@ import com.talnedex.moviehd.data.DataCache;
 import com.talnedex.moviehd.data.ImageDownloader;
 import com.talnedex.moviehd.data.JSONParser;
 import com.talnedex.moviehd.data.LoaderToUIListener;
-import com.talnedex.moviehd.ui.adapter.ImageCategory;
+import com.talnedex.moviehd.ui.adapter.ImageCategory_multiAds;
 import com.talnedex.moviehd.utils.Constants;
 import com.talnedex.moviehd.utils.DebugLog;
 import com.talnedex.moviehd.utils.Utils;
@@ -37,7 +37,7 @@ public class FrmCategoryBase extends Fragment {
     public GridView mList;
     public ActionBar mBar;
     protected ArrayList<Category> data;
-    protected ImageCategory mAdapter;
+    protected ImageCategory_multiAds mAdapter;
     protected ImageDownloader imageDownloader;
     protected DataCache mDataCache;
     protected UIApplication mApplication;
@@ -182,7 +182,7 @@ public class FrmCategoryBase extends Fragment {
         mDataCache = DataCache.getInstance(getActivity());
 
         data = new ArrayList<Category>();
-        mAdapter = new ImageCategory(getActivity(), data);
+        mAdapter = new ImageCategory_multiAds(getActivity(), data);
         mLoadingMore = false;
         mList.setAdapter(mAdapter);
         mList.setOnItemClickListener(mOnClickListener);

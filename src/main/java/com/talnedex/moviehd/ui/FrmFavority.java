@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.talnedex.moviehd.bll.Category;
 import com.talnedex.moviehd.bll.FavorityList;
 import com.talnedex.moviehd.data.DataCache;
-import com.talnedex.moviehd.ui.adapter.ImageCategory;
+import com.talnedex.moviehd.ui.adapter.ImageCategory_multiAds;
 import com.talnedex.moviehd.utils.Constants;
 import com.talnedex.moviehd.utils.DebugLog;
 
@@ -38,7 +38,7 @@ public class FrmFavority extends Fragment{
 	protected DataCache mDataCache;
 	protected UIApplication mApplication;
 	protected ArrayList<Category> data;
-	protected ImageCategory mAdapter;
+	protected ImageCategory_multiAds mAdapter;
 	protected ActionBar mBar;
 	public GridView mList;
 	boolean mListShown;
@@ -84,7 +84,7 @@ public class FrmFavority extends Fragment{
 		// The adapter is created once per instance and is reused when the view is recreated.
 		if (data == null) {
 			data = new ArrayList<Category>();
-			mAdapter = new ImageCategory(getActivity(),
+			mAdapter = new ImageCategory_multiAds(getActivity(),
 					data);
 			mAdapter.setType(1);
 		}

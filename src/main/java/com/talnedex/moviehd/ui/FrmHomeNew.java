@@ -194,6 +194,7 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener,
 		mApplication = (UIApplication) getApplication();
 
 		setupAdv();
+		mApplication.CheckVersion(this);
 
 	}
 

@@ -412,6 +412,8 @@ public class ProVideoPlayer extends ActionBarActivity implements
 
                 String link = extras.getString("LINK_VIDEO");
                 openVideo(link);
+                // The episode's streams feed the Server menu and the choice by saved type.
+                threadLoadData();
             } else {
 
                 openVideo(downloadLink);
@@ -419,11 +421,14 @@ public class ProVideoPlayer extends ActionBarActivity implements
         }
 
         playCurrentVideo();
+        setupAdvFull();
     }
 
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add("Server");
+        menu.add("Custom");
         return true;
     }
 
