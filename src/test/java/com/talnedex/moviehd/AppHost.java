@@ -7,13 +7,34 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.app.Dialog;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talnedex.moviehd.bll.Category;
+import com.talnedex.moviehd.bll.FavorityList;
+import com.talnedex.moviehd.ui.FrmHomeNew;
+import com.talnedex.moviehd.ui.R;
+
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import catalog.CatalogServer;
 
@@ -34,6 +55,31 @@ public final class AppHost {
 			sCatalogPort = CatalogServer.fromSetting().start(0);
 		}
 		System.setProperty("http.proxyPort", String.valueOf(sCatalogPort));
+	}
+
+	/** Serves the catalog with these config fields (name, value, ...) changed. */
+	public static void startCatalog(String... config) throws IOException {
+		JsonObject data = JsonParser.parseString(new String(
+				Files.readAllBytes(Paths.get("stubs/catalog.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+		for (int i = 0; i < config.length; i += 2) {
+			data.getAsJsonObject("config").addProperty(config[i], config[i + 1]);
+		}
+		Path file = Files.createTempFile("catalog", ".json");
+		Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+		new CatalogServer(file.toString()).start(0);
+	}
+
+	/** What a new process starts with: the app's static caches are empty. */
+	public static void newProcess() {
+		FavorityList.listFavority = null;
+	}
+
+	/** Launches the app against the catalog stand-in and returns the home screen. */
+	public static FrmHomeNew startHome() throws IOException {
+		newProcess();
+		startCatalog();
+		launchApp();
+		return next();
 	}
 
 	/** Points the app's HTTP at a loopback port where nothing listens. */
@@ -74,6 +120,40 @@ public final class AppHost {
 	public static Activity launchApp() {
 		String name = RuntimeEnvironment.getApplication().getPackageName();
 		return launch(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(name));
+	}
+
+	/** The grid the activity shows, once it holds titles. */
+	public static GridView grid(Activity activity) {
+		GridView grid = (GridView) activity.findViewById(R.id.myGrid);
+		waitFor(() -> grid.getCount() > 0);
+		return grid;
+	}
+
+	public static List<String> names(GridView grid) {
+		List<String> names = new ArrayList<>();
+		ListAdapter adapter = grid.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			names.add(((Category) adapter.getItem(i)).Name);
+		}
+		return names;
+	}
+
+	/** Taps the view and lets the main looper carry out what the tap posted. */
+	public static void tap(View view) {
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a button (DialogInterface.BUTTON_...) of the dialog shown last. */
+	public static void tapDialogButton(int which) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		tap(dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
+				: ((android.support.v7.app.AlertDialog) dialog).getButton(which));
+	}
+
+	/** A menu item as the app adds it, by its title. */
+	public static MenuItem menuItem(String title) {
+		return new RoboMenuItem().setTitle(title);
 	}
 
 	/** Waits for the next activity the app starts, then starts it. */
