@@ -3,10 +3,8 @@ package com.talnedex.moviehd;
 import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.talnedex.moviehd.bll.Category;
 import com.talnedex.moviehd.ui.R;
 
 import org.junit.Test;
@@ -34,9 +32,8 @@ public class AppStart {
 		if (empty.getVisibility() == View.VISIBLE) {
 			System.out.println("Empty: " + ((TextView) home.findViewById(R.id.internalEmpty)).getText());
 		}
-		ListAdapter items = grid.getAdapter();
-		for (int i = 0; i < items.getCount(); i++) {
-			System.out.println("  " + ((Category) items.getItem(i)).Name);
+		for (String name : AppHost.names(grid)) {
+			System.out.println("  " + name);
 		}
 	}
 }

@@ -10,14 +10,15 @@ import android.os.Looper;
 import android.app.Dialog;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
-import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.talnedex.moviehd.bll.Category;
 import com.talnedex.moviehd.bll.FavorityList;
 import com.talnedex.moviehd.ui.FrmHomeNew;
+import com.talnedex.moviehd.ui.FrmMovieDetail;
 import com.talnedex.moviehd.ui.R;
 
 import java.io.IOException;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import catalog.CatalogServer;
 
@@ -129,13 +131,33 @@ public final class AppHost {
 		return grid;
 	}
 
-	public static List<String> names(GridView grid) {
+	/** The names the rows of a list or grid show. */
+	public static List<String> names(AbsListView list) {
 		List<String> names = new ArrayList<>();
-		ListAdapter adapter = grid.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			names.add(((Category) adapter.getItem(i)).Name);
+		for (int i = 0; i < list.getCount(); i++) {
+			names.add(row(list, i).getText().toString());
 		}
 		return names;
+	}
+
+	public static TextView row(AbsListView list, int position) {
+		return (TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.txtName);
+	}
+
+	/** The detail screen of a title, as a grid's tap opens it. */
+	public static FrmMovieDetail openDetail(String id, String name) {
+		return launch(new Intent(RuntimeEnvironment.getApplication(), FrmMovieDetail.class).putExtra("ID", id)
+				.putExtra("Name", name).putExtra("Server", "Movie HD").putExtra("Image", ""));
+	}
+
+	/** Taps an episode and waits for its streams dialog, or for the toast that there are none. */
+	public static android.app.AlertDialog openStreams(FrmMovieDetail detail, int episode) {
+		ShadowDialog.reset();
+		ShadowToast.reset();
+		grid(detail).performItemClick(null, episode, 0);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null || ShadowToast.getLatestToast() != null
+				&& ShadowToast.getTextOfLatestToast().startsWith("Have"));
+		return (android.app.AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
 	/** Taps the view and lets the main looper carry out what the tap posted. */
