@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.preference.Preference;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowVideoView;
 
 /** The screens nothing opens, from their own start: jobs 12 (downloads), 13 (settings) and 17 (house ad). */
 @RunWith(RobolectricTestRunner.class)

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -84,12 +86,19 @@ public class StartTest {
 		assertTrue(home.isFinishing());
 	}
 
-	private static View homeAdWithType(String type) throws Exception {
+	private static View adIn(AppCompatActivity screen) {
+		FrameLayout advLayout = (FrameLayout) screen.findViewById(R.id.advLayout);
+		return advLayout.getVisibility() == View.VISIBLE ? advLayout.getChildAt(0) : null;
+	}
+
+	private static FrmHomeNew homeWithAdType(String type) throws Exception {
 		AppHost.startCatalog("AdvType", type);
 		AppHost.launchApp();
-		FrmHomeNew home = AppHost.next();
-		FrameLayout advLayout = (FrameLayout) home.findViewById(R.id.advLayout);
-		return advLayout.getVisibility() == View.VISIBLE ? advLayout.getChildAt(0) : null;
+		return AppHost.next();
+	}
+
+	private static View homeAdWithType(String type) throws Exception {
+		return adIn(homeWithAdType(type));
 	}
 
 	@Test
@@ -102,5 +111,11 @@ public class StartTest {
 		AppHost.tap(tshirt);
 		assertEquals("http://filmportal.example/shop",
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void theCategoryScreenShowsTheBannerOfAdTypeOne() throws Exception {
+		homeWithAdType("1").onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, AppHost.menuItem("Search"));
+		assertTrue(adIn(AppHost.<FrmCategory>next()) instanceof AdView);
 	}
 }
