@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import com.talnedex.moviehd.bll.Category;
 import com.talnedex.moviehd.bll.FavorityList;
 import com.talnedex.moviehd.utils.DebugLog;
-import com.talnedex.moviehd.utils.MyTracker;
 
 /**
  * One title: FrmMovieDetail_Info above its episodes in FrmMovieDetail_List. The category comes
@@ -35,7 +34,6 @@ public class FrmMovieDetail extends FrmBase {
 			if (favority != null) {
 				mCurrentCategory.Status = favority.Status;
 			}
-			MyTracker.trackerMovie(this, mCurrentCategory);
 		}
 		super.onCreate(savedInstanceState);
 		DebugLog.log(TAG, "onCreate");
