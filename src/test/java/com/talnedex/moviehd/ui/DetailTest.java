@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,6 +57,7 @@ public class DetailTest {
 		String info = ((TextView) detail.findViewById(R.id.txt_info)).getText().toString();
 		assertTrue(info, info.contains("Year: 2018") && info.contains("Genre: Comedy, Action"));
 		assertEquals("Harbor Watch, season one.", ((TextView) detail.findViewById(R.id.txt_des)).getText().toString());
+		assertTrue(((ImageView) detail.findViewById(R.id.image)).getDrawable() != null);
 		menu(detail, "Sort");
 		assertEquals("Episode 5", AppHost.names(episodes).get(0));
 	}
