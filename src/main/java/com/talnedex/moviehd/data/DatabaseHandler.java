@@ -43,10 +43,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         String CREATE_HISTORY_TABLE = "CREATE TABLE " + TABLE_HISTORY + "("
-                + KEY_ID + "TEXT PRIMARY KEY," + KEY_NAME + "TEXT,"
-                + KEY_IMAGE + "TEXT," + KEY_IMAGEFULL + "TEXT,"
-                + KEY_DES + "TEXT,"
-                + KEY_VIDEOCOUNT + "TEXT"
+                + KEY_ID + " TEXT PRIMARY KEY," + KEY_NAME + " TEXT,"
+                + KEY_IMAGE + " TEXT," + KEY_IMAGEFULL + " TEXT,"
+                + KEY_DES + " TEXT,"
+                + KEY_VIDEOCOUNT + " TEXT"
                 + ")";
         
         DebugLog.log(TAG, "create =="+CREATE_HISTORY_TABLE);
@@ -58,7 +58,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
-        db.execSQL("DROP TABLE "+TABLE_HISTORY+" IF EXISTS " + TABLE_HISTORY);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_HISTORY);
  
         // Create tables again
         onCreate(db);

@@ -50,8 +50,10 @@ public class FavorityDAO {
 
 		if (cursor == null)
 			return null;
-		if (!cursor.moveToFirst())
+		if (!cursor.moveToFirst()) {
+			cursor.close();
 			return null;
+		}
 		ArrayList<Category> all = new ArrayList<Category>();
 		do {
 			Category category = new Category();
@@ -92,9 +94,10 @@ public class FavorityDAO {
 		Cursor all = mDatabase.isExistedFavority(item.ID);
 		if (all == null)
 			return false;
-		if (!all.moveToFirst())
+		if (!all.moveToFirst()) {
+			all.close();
 			return false;
-		else {
+		} else {
 
 			all.close();
 			return true;

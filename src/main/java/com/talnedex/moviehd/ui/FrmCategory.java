@@ -114,6 +114,7 @@ public class FrmCategory extends AppCompatActivity {
                 layout.addView(adView);
 
                 AdView mAdView = adView;
+                mAdView.loadAd(adRequest);
 
             } else if (UIApplication.mConfig.AdvType == 2)
                 ;

@@ -19,7 +19,8 @@ public class FrmCategoryChanel extends FrmCategoryBase {
     }
 
     /**
-     * Only this constructor sets currentChanel, which onCreate and threadLoadData dereference.
+     * currentChanel, which onCreate and threadLoadData dereference, comes from this constructor
+     * or from an ID.
      */
     public FrmCategoryChanel(Chanel chanel) {
         super();
@@ -27,7 +28,7 @@ public class FrmCategoryChanel extends FrmCategoryBase {
     }
 
     public FrmCategoryChanel(String ID) {
-        idChanel = ID;
+        setIDChanel(ID);
     }
 
     @Override
@@ -40,6 +41,7 @@ public class FrmCategoryChanel extends FrmCategoryBase {
 
     public void setIDChanel(String id) {
         idChanel = id;
+        currentChanel = new Chanel(id, id);
     }
 
     @Override

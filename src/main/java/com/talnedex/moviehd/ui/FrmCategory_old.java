@@ -152,12 +152,12 @@ public class FrmCategory_old extends ActionBarActivity {
 		mListShown 		= true;
 		bntTryAgain 	= (Button) findViewById(R.id.bnt_tryagain);
 		bntTryAgain.setOnClickListener(new View.OnClickListener() {
-			// The page counter keeps its value, so retry requests page mCurrentPage + 1 into an
-			// emptied adapter.
+			// The page counter starts again, so retry requests page 1 into the emptied adapter.
 			@Override
 			public void onClick(View v) {
 				setListShown(false, false);
 				resetData();
+				mCurrentPage = 0;
 				threadLoadData();
 			}
 		});

@@ -552,6 +552,7 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener,
 				adView.setAdSize(AdSize.SMART_BANNER);
 				advLayout.setVisibility(View.VISIBLE);
 				advLayout.addView(adView);
+				adView.loadAd(adRequest);
 			} else if (UIApplication.mConfig.AdvType == 2) {
 				Banner banner = new Banner(this);
 				RelativeLayout.LayoutParams layoutParameters = new RelativeLayout.LayoutParams(

@@ -170,8 +170,10 @@ public class FrmMovieDetail_List extends Fragment {
 							linkArray[i] = playlist.mStreams.get(i).Link;
 						}
 
-						// selectItem is a field that is never reset here, so the dialog opens with
-						// the index chosen for an earlier episode.
+						// selectItem is a field, so the dialog opens with the index chosen for an
+						// earlier episode, or with the first stream when this episode has fewer.
+						if (selectItem >= linkArray.length)
+							selectItem = 0;
 						Dialog dilog = new AlertDialog.Builder(getActivity())
 								.setTitle(m_CurrentVideo.Name)
 								.setSingleChoiceItems(titleArray, selectItem,

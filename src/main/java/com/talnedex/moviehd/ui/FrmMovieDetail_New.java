@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class FrmMovieDetail_New extends  ActionBarActivity{
 
 	public ExpandableHeightListView mList;
-	private static TextView txt_info, txt_des;
+	private TextView txt_info, txt_des;
 
 	protected ImageVideo mAdapter;
 	protected UIApplication mApplication;

@@ -58,8 +58,10 @@ public class FrmSplash extends Activity {
 					DebugLog.log(TAG, "loaderVersionToUIListener StartAPP Init");
 				}
 			}
-			// Runs for every result, null included, so the splash leaves after one response.
-			loadToHome();
+			// Runs for every result, null included, so the splash leaves after one response, unless
+			// the user has already left it.
+			if (!isFinishing())
+				loadToHome();
 		}
 	};
 	/**

@@ -71,9 +71,15 @@ public class UIApplication extends Application {
     }
     public void CheckVersion(Context mContext){
     	// Skipped when no config is loaded or the server version is empty. The dialog appears only
-    	// when the server string compares greater than app_version.
+    	// when the server version is greater than app_version, compared number by number.
     	if ((mConfig != null) && (!mConfig.AppVersion.equals(""))){
-    		if (mConfig.AppVersion.compareTo(getString(R.string.app_version)) > 0) {
+    		String[] server = mConfig.AppVersion.split("\\."), app = getString(R.string.app_version).split("\\.");
+    		int diff = 0;
+    		for (int i = 0; diff == 0 && i < Math.max(server.length, app.length); i++) {
+    			String s = i < server.length ? server[i] : "0", a = i < app.length ? app[i] : "0";
+    			diff = s.length() != a.length() ? s.length() - a.length() : s.compareTo(a);
+    		}
+    		if (diff > 0) {
     			DialogUtils.showUpdateNewVersion(mContext);
     		}
     	}

@@ -31,7 +31,7 @@ public class AdsUtils {
 
 	public static void saveLocalAdvCount(Application app, int pCount) {
 		SharedPreferences pref = app.getSharedPreferences("CONFIG",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 
 		editor.putInt("COUNT_VIEW", pCount);
@@ -40,7 +40,7 @@ public class AdsUtils {
 
 	public static int getLocalAdvCount(Application app) {
 		SharedPreferences pref = app.getSharedPreferences("CONFIG",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		// Starts at 1, the same value resetAdvFull writes.
 		return pref.getInt("COUNT_VIEW", 1);
 	}

@@ -79,11 +79,11 @@ public class FileUtils {
 				FileOutputStream fileOutputStream = new FileOutputStream(
 						sdcardDir, mode == Context.MODE_APPEND);
 
-				OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
-						fileOutputStream);
-				outputStreamWriter.write(str);
-				outputStreamWriter.flush();
-				outputStreamWriter.close();
+				try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(
+						fileOutputStream)) {
+					outputStreamWriter.write(str);
+					outputStreamWriter.flush();
+				}
 
 				ret = true;
 			} catch (IOException ex) {

@@ -14,7 +14,10 @@ import android.view.Window;
 import android.widget.GridView;
 
 import com.talnedex.moviehd.AppHost;
+import com.talnedex.moviehd.bll.Category;
+import com.talnedex.moviehd.ui.adapter.ImageCategory_multiAds;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 2 to 6 and 18: the movie and TV lists, genres, search and channels, and FrmCategory_old. */
@@ -132,6 +136,48 @@ public class CategoryListTest {
 		FrmCategory channel = AppHost.next();
 		assertEquals("Genres: Action", channel.getSupportActionBar().getTitle());
 		assertEquals(14, AppHost.grid(channel).getCount());
+	}
+
+	@Test
+	public void aChannelKeepsItsGenreWhenTheScreenTurns() throws Exception {
+		AppHost.startCatalog();
+		ActivityController<FrmCategory> controller = Robolectric.buildActivity(FrmCategory.class,
+				new Intent(RuntimeEnvironment.getApplication(), FrmCategory.class).putExtra("ID", "17")
+						.putExtra("Name", "Action")).setup();
+		RuntimeEnvironment.setQualifiers("+land");
+		FrmCategory channel = controller.configurationChange().get();
+		assertEquals("Genres: Action", channel.getSupportActionBar().getTitle());
+		assertEquals(14, AppHost.grid(channel).getCount());
+	}
+
+	@Test
+	public void theCategoryAdapterShowsAnAdRowFirstWhenAdsAreOn() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		GridView grid = new GridView(host);
+		Category title = new Category();
+		title.Name = "Copper Sky";
+		ImageCategory_multiAds adapter = new ImageCategory_multiAds(host, new ArrayList<>(Arrays.asList(title)));
+		adapter.setTypeAds(1);
+		grid.setAdapter(adapter);
+		assertEquals(2, grid.getCount());
+		assertTrue(adapter.getView(0, null, grid) != null);
+		assertEquals("Copper Sky", AppHost.row(grid, 1).getText().toString());
+	}
+
+	@Test
+	public void theOlderCategoryScreenRetriesAFailedPageFromTheFirst() throws Exception {
+		AppHost.startCatalog();
+		FrmCategory_old all = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), FrmCategory_old.class)
+				.putExtra("ID", "0").putExtra("Name", "All Genres"));
+		GridView grid = AppHost.grid(all);
+		String first = AppHost.names(grid).get(0);
+		AppHost.stopCatalog();
+		scrollToEnd(grid);
+		View empty = all.findViewById(R.id.emptyContainer);
+		AppHost.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+		AppHost.startCatalog();
+		AppHost.tap(all.findViewById(R.id.bnt_tryagain));
+		AppHost.waitFor(() -> AppHost.names(grid).contains(first));
 	}
 
 	@Test

@@ -87,7 +87,8 @@ public class DetailTest {
 
 	@Test
 	public void downloadQueuesTheStreamUnderTheMoviesName() throws Exception {
-		AlertDialog streams = AppHost.openStreams(AppHost.openDetail("504", "Harbor Watch"), 1);
+		FrmMovieDetail detail = AppHost.openDetail("504", "Harbor Watch");
+		AlertDialog streams = AppHost.openStreams(detail, 1);
 		shadowOf(streams.getListView()).performItemClick(2);
 		AppHost.tapDialogButton(DialogInterface.BUTTON_NEGATIVE);
 		DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication()
@@ -95,6 +96,10 @@ public class DetailTest {
 		DownloadManager.Request request = shadowOf(manager).getRequest(0);
 		assertEquals("http://catalog.example/media/50402-2.mp4", shadowOf(request).getUri().toString());
 		assertTrue(shadowOf(request).getDestination().getPath().endsWith("/VPlayer/Download/Harbor Watch/Episode 2.mp4"));
+		// Episode 1 has two streams, so the third chosen before falls back to the first.
+		AppHost.openStreams(detail, 0);
+		AppHost.tapDialogButton(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("http://catalog.example/media/50401-0.mp4", shadowOf(shadowOf(manager).getRequest(1)).getUri().toString());
 	}
 
 	@Test
@@ -143,5 +148,13 @@ public class DetailTest {
 		AppHost.waitFor(() -> episodes.getCount() == 4);
 		assertEquals("Episode 1", AppHost.names(episodes).get(0));
 		assertEquals("Starlight Diner, season one.", ((TextView) detail.findViewById(R.id.txt_des)).getText().toString());
+		// A late answer to the first screen stays out of a second one.
+		FrmMovieDetail_New other = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(),
+				FrmMovieDetail_New.class).putExtra("ID", "504").putExtra("Name", "Harbor Watch"));
+		ListView otherEpisodes = (ListView) other.findViewById(R.id.listView);
+		AppHost.waitFor(() -> otherEpisodes.getCount() == 5);
+		detail.threadLoadData();
+		AppHost.waitFor(() -> episodes.getCount() == 8);
+		assertEquals("Harbor Watch, season one.", ((TextView) other.findViewById(R.id.txt_des)).getText().toString());
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -118,6 +119,19 @@ public class PlayerTest {
 		AppHost.tapDialogButton(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("market://details?id=com.dcteam.vplayer",
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void aDownloadedFileThatFailsIsOpenedAgainOnlyOnce() throws Exception {
+		ProVideoPlayer player = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), ProVideoPlayer.class)
+				.putExtra("DOWNLOAD_LINK", "/sdcard/VPlayer/Download/Harbor Watch/Episode 1.mp4"));
+		VideoView view = (VideoView) player.findViewById(R.id.videoView);
+		view.stopPlayback();
+		video(player).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertEquals(ShadowVideoView.START, video(player).getCurrentVideoState());
+		view.stopPlayback();
+		video(player).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertEquals(ShadowVideoView.STOP, video(player).getCurrentVideoState());
 	}
 
 	@Test

@@ -22,4 +22,8 @@ public class AdView extends View {
 	public void setAdSize(AdSize adSize) {
 		mAdSize = adSize;
 	}
+
+	/** Nothing is fetched, so the banner stays empty. */
+	public void loadAd(AdRequest request) {
+	}
 }

@@ -21,6 +21,10 @@ public class InterstitialAd {
 		mAdListener = adListener;
 	}
 
+	/** Nothing is fetched, so onAdLoaded is never called. */
+	public void loadAd(AdRequest request) {
+	}
+
 	public boolean isLoaded() {
 		return false;
 	}

@@ -97,6 +97,7 @@ public class ProVideoPlayer extends ActionBarActivity implements
     private String downloadLink = null;
     private boolean isLocalLink = false;
     private String currentDirectLink;
+    private boolean isReopened = false;
 
     private LoaderToUIListener loaderToUIListener = new LoaderToUIListener() {
 
@@ -451,9 +452,10 @@ public class ProVideoPlayer extends ActionBarActivity implements
     public boolean onError(MediaPlayer mediaPlayer, int arg1, int arg2) {
         DebugLog.log(TAG, "onError _____________________________");
 
-        // Only for a download link is the last link opened again. Returning false lets VideoView
-        // carry out its default error handling.
-        if (downloadLink != null) {
+        // Only for a download link is the last link opened again, and only once. Returning false
+        // lets VideoView carry out its default error handling.
+        if (downloadLink != null && !isReopened) {
+            isReopened = true;
             openVideo(currentDirectLink);
         }
 
@@ -602,7 +604,7 @@ public class ProVideoPlayer extends ActionBarActivity implements
 
             if (UIApplication.mConfig.AdvType == 1) {
                 DebugLog.log(TAG, "setupAdvFull 1111111");
-                new AdRequest.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
 
                 mInterstitial = new InterstitialAd(this);
                 mInterstitial.setAdUnitId(UIApplication.mConfig.AdvIDInter);
@@ -615,6 +617,7 @@ public class ProVideoPlayer extends ActionBarActivity implements
                     }
 
                 });
+                mInterstitial.loadAd(adRequest);
 
             } else if (UIApplication.mConfig.AdvType == 2) {
                 DebugLog.log(TAG, "setupAdvFull 2222222");

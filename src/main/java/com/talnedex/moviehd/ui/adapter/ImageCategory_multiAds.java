@@ -12,6 +12,10 @@ import android.widget.TextView;
 import com.talnedex.moviehd.bll.Category;
 import com.talnedex.moviehd.ui.R;
 import com.talnedex.moviehd.ui.UIApplication;
+import com.talnedex.moviehd.utils.Constants;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -179,12 +183,19 @@ public class ImageCategory_multiAds extends BaseAdapter {
 	}
 
 	/**
-	 * A non-zero type shows an ad as the first item, so the count grows by one.
+	 * A non-zero type shows an ad banner as the first item, so the count grows by one.
 	 * @param pTypeAds
 	 */
 	public void setTypeAds(int pTypeAds) {
 		// This does not notify, so the extra row appears only on the next refresh.
 		typeAds = pTypeAds;
+		if (typeAds != 0) {
+			AdView banner = new AdView(mContext);
+			banner.setAdUnitId(Constants.AdsBanner);
+			banner.setAdSize(AdSize.SMART_BANNER);
+			banner.loadAd(new AdRequest.Builder().build());
+			adView = banner;
+		}
 	}
 
 }
