@@ -83,7 +83,7 @@ public class FrmCategory_old extends ActionBarActivity {
             // parsed list shows it with a lost-data toast.
             if(!TextUtils.isEmpty(result)){
             	CategoryPlaylist categoryPlaylist = JSONParser.parceListCategory(Utils.getJSONObject(result));
-            	data = categoryPlaylist.mCategorys;
+            	data = categoryPlaylist != null ? categoryPlaylist.mCategorys : null;
             	if(data!=null){
             		DebugLog.log(TAG, "data ok .. "+data.size());
             		mAdapter.updateData(data);

@@ -228,12 +228,12 @@ public class FrmMovieDetail_List extends Fragment {
 													DialogInterface dialog,
 													int which) {
 												if (m_CurrentVideo != null) {
-													// A StreamVerion of 0 uses the built-in
-													// ProVideoPlayer. Any other value hands the link to
-													// an external player package. If starting it throws,
-													// such as when it is not installed, the download
-													// prompt appears instead.
-													if (UIApplication.mConfig.StreamVerion==0) {
+													// A StreamVerion of 0, or no config yet, uses the
+													// built-in ProVideoPlayer. Any other value hands the
+													// link to an external player package. If starting it
+													// throws, such as when it is not installed, the
+													// download prompt appears instead.
+													if (UIApplication.mConfig == null || UIApplication.mConfig.StreamVerion==0) {
 														
 														((FrmMovieDetail) getActivity()).setStatusCategory(m_CurrentVideo.Name); 
 														

@@ -122,6 +122,16 @@ public class PlayerTest {
 	}
 
 	@Test
+	public void playUsesTheBuiltInPlayerWhenTheFirstStartHadNoServer() throws Exception {
+		AppHost.newProcess();
+		AppHost.stopCatalog();
+		AppHost.launchApp();
+		AppHost.next();
+		AppHost.startCatalog();
+		assertEquals(ProVideoPlayer.class.getName(), play(0, 0).getComponent().getClassName());
+	}
+
+	@Test
 	public void aDownloadedFileThatFailsIsOpenedAgainOnlyOnce() throws Exception {
 		ProVideoPlayer player = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), ProVideoPlayer.class)
 				.putExtra("DOWNLOAD_LINK", "/sdcard/VPlayer/Download/Harbor Watch/Episode 1.mp4"));
