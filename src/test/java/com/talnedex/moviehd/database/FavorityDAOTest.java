@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: the favourites table. */
+/** The favourites table. */
 @RunWith(RobolectricTestRunner.class)
 public class FavorityDAOTest {
 

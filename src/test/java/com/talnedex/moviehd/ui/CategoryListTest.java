@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 to 6 and 18: the movie and TV lists, genres, search and channels, and FrmCategory_old. */
+/** The movie and TV lists, genres, search and channels, and FrmCategory_old. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListTest {
 

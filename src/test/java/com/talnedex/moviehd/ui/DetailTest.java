@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 (detail), 8 (streams), 9 (favourites), 11 (download) and 18 (FrmMovieDetail_New). */
+/** A title's detail, an episode's streams, favourites, download and FrmMovieDetail_New. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Job 10 (play) and the interstitial's view counter of job 16. */
+/** Playing a stream or a downloaded file, and the interstitial's view counter. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

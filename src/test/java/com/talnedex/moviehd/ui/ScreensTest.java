@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The screens nothing opens, from their own start: jobs 12 (downloads), 13 (settings) and 17 (house ad). */
+/** The screens nothing opens, from their own start: downloads, settings and the house ad. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 (start), 14 (new version), 15 (leave) and 16 (ads by config) on the home screen. */
+/** The start, a new version, leaving and the ads by config, on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
