@@ -1,5 +1,6 @@
 package com.talnedex.moviehd.bll;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.talnedex.moviehd.ui.UIApplication;
@@ -78,7 +79,7 @@ public class ConfigApp  {
 	{
 		DebugLog.log(TAG, "loadConfigApp");
 		ConfigApp mConfigApp = null;
-		SharedPreferences data = mApplication.getSharedPreferences(ConnfigConnect, 0);
+		SharedPreferences data = mApplication.getSharedPreferences(ConnfigConnect, Context.MODE_PRIVATE);
 		String str_data = data.getString(ConnfigString, "");
 		Gson gson = new Gson();
 		Type t = new TypeToken<ConfigApp>() {
@@ -92,7 +93,7 @@ public class ConfigApp  {
 	public static void saveConfigApp(ConfigApp mConfigApp, UIApplication mApplication)
 	{
 		DebugLog.log(TAG, "SaveConfigApp");
-		SharedPreferences.Editor editor = mApplication.getSharedPreferences(ConnfigConnect, 0).edit();
+		SharedPreferences.Editor editor = mApplication.getSharedPreferences(ConnfigConnect, Context.MODE_PRIVATE).edit();
 		Gson gson = new Gson();
 		String str = gson.toJson(mConfigApp);
 		DebugLog.log(TAG, "saveConfigApp Config String=="+str);

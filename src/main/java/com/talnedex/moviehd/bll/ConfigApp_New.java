@@ -1,5 +1,6 @@
 package com.talnedex.moviehd.bll;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.talnedex.moviehd.ui.UIApplication;
@@ -28,7 +29,7 @@ public class ConfigApp_New {
 	public static ConfigApp_New LoadConfigApp(UIApplication mAppication){
 		DebugLog.log(TAG, "LoadConfigApp");
 		ConfigApp_New mConfigApp = null;
-		SharedPreferences data = mAppication.getSharedPreferences("CONFIG_APP", 0);
+		SharedPreferences data = mAppication.getSharedPreferences("CONFIG_APP", Context.MODE_PRIVATE);
 		String dataStr = data.getString("ConfigString", "");
 		Gson gson = new Gson();
 		// Fields missing from the JSON keep Java defaults: null, 0 or false.
@@ -41,7 +42,7 @@ public class ConfigApp_New {
 	 */
 	public static void SaveConfigApp(ConfigApp_New mConfigApp,UIApplication mApplication){
 		DebugLog.log(TAG, "SaveConfigApp");
-		SharedPreferences.Editor editor = mApplication.getSharedPreferences("CONFIG_APP", 0).edit();
+		SharedPreferences.Editor editor = mApplication.getSharedPreferences("CONFIG_APP", Context.MODE_PRIVATE).edit();
 		Gson gson = new Gson();
 		String dataStr = gson.toJson(mConfigApp);
 		editor.putString("ConfigString",dataStr);

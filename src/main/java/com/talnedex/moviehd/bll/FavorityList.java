@@ -41,7 +41,7 @@ public class FavorityList
 		}
 		else
 		{
-			SharedPreferences data = mCtx.getApplicationContext().getSharedPreferences(favorityConnect, 0);
+			SharedPreferences data = mCtx.getApplicationContext().getSharedPreferences(favorityConnect, Context.MODE_PRIVATE);
 			strData =data.getString(favoritySave, "");
 		}
 		
@@ -84,10 +84,10 @@ public class FavorityList
 		if (isSDCardPresent)
 		{
 			String externalDir = Utils.getExternalFavoritesDir(mCtx).getAbsolutePath();
-			FileUtils.writeStringToFile(externalDir+"/moviehdfav.txt",strData,mCtx,2);
+			FileUtils.writeStringToFile(externalDir+"/moviehdfav.txt",strData,mCtx,Context.MODE_WORLD_WRITEABLE);
 			return true;
 		}else{
-			SharedPreferences.Editor editor = mCtx.getApplicationContext().getSharedPreferences(favorityConnect, 0).edit();
+			SharedPreferences.Editor editor = mCtx.getApplicationContext().getSharedPreferences(favorityConnect, Context.MODE_PRIVATE).edit();
 			editor.putString(favoritySave,strData);
 			editor.commit();
 			return false;

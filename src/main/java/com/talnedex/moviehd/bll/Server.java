@@ -1,6 +1,7 @@
 package com.talnedex.moviehd.bll;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.talnedex.moviehd.utils.DebugLog;
@@ -72,7 +73,7 @@ public class Server {
 	 */
 	public static boolean loadListServer(Application mApplication)
 	{
-		SharedPreferences data = mApplication.getSharedPreferences(ConnetServerStr, 0);
+		SharedPreferences data = mApplication.getSharedPreferences(ConnetServerStr, Context.MODE_PRIVATE);
 		String str = data.getString(Servertr, "");
 		DebugLog.log(TAG, "loadListServer listServer=="+str);
 		Gson gson = new Gson();
@@ -89,7 +90,7 @@ public class Server {
 	{
 		if(listServer != null )
 		{
-			SharedPreferences.Editor editor = mApplication.getSharedPreferences(ConnetServerStr, 0).edit();
+			SharedPreferences.Editor editor = mApplication.getSharedPreferences(ConnetServerStr, Context.MODE_PRIVATE).edit();
 			Gson gson = new Gson();
 			String str  = gson.toJson(Server.listServer);
 			DebugLog.log(TAG, "saveListServer listServer=="+str);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
@@ -195,8 +196,8 @@ public class FrmCategory_old extends ActionBarActivity {
         }else{
         	DebugLog.log(TAG, "NO addFooterView");
         }
-        // 0 is transparent, so the grid draws no solid cache color behind items while scrolling.
-        mList.setCacheColorHint(0);
+        // Transparent, so the grid draws no solid cache color behind items while scrolling.
+        mList.setCacheColorHint(Color.TRANSPARENT);
         mList.setOnItemClickListener(mOnClickListener);
        	mList.setOnScrollListener(new AbsListView.OnScrollListener() {
        		

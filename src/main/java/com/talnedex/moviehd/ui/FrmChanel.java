@@ -169,7 +169,7 @@ public class FrmChanel extends Fragment {
 
 		mList.setOnItemClickListener(mOnClickListener);
 		mList.setAdapter(mAdapter);
-		mList.setBackgroundColor(-13421773);
+		mList.setBackgroundColor(0xFF333333);
 		int paddingGrid = Constants.getGridPading(getResources()
 				.getConfiguration(), getActivity());
 		mList.setVerticalSpacing(paddingGrid);

@@ -137,8 +137,8 @@ public class FrmDownload extends Fragment{
 	       		           }
 	       		       }
 	       		       );
-	       		// The delete action is offered only on API level 9 and above.
-	       		if(Build.VERSION.SDK_INT>=9)
+	       		// The delete action is offered only on Gingerbread and above.
+	       		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.GINGERBREAD)
 	       		{
 	           		builder.setNegativeButton(mContext.getString(R.string.delete), new DialogInterface.OnClickListener() {
 

@@ -150,7 +150,7 @@ public class FrmMovieDetail_List extends Fragment {
 
 		@Override
 		public void loadedData(String result) {
-			getActivity().setProgressBarIndeterminateVisibility(Boolean.FALSE);
+			getActivity().setProgressBarIndeterminateVisibility(false);
 			if (!TextUtils.isEmpty(result)) {
 				DebugLog.log(TAG, "result==" + result);
 				StreamPlaylist playlist = JSONParser

@@ -87,7 +87,7 @@ public class UIApplication extends Application {
     public void LoadConfig(){
     	// Defaults of -1 and false apply when nothing has been saved yet. The keys must match
     	// those in SaveConfig.
-    	SharedPreferences mPre = getSharedPreferences("CONFIG", 0);
+    	SharedPreferences mPre = getSharedPreferences("CONFIG", Context.MODE_PRIVATE);
 		currentStreamType = mPre.getInt("currentStreamType", -1);
         mLabel16 = mPre.getBoolean("CONFIG_APP_16LABEL", false);
     }
@@ -120,7 +120,7 @@ public class UIApplication extends Application {
     	mGenres.add(new Chanel("History", "170"));
     }
     public void SaveConfig(){
-    	SharedPreferences mPre= getSharedPreferences("CONFIG", 0);
+    	SharedPreferences mPre= getSharedPreferences("CONFIG", Context.MODE_PRIVATE);
     	SharedPreferences.Editor mEdit = mPre.edit();
         mEdit.putBoolean("CONFIG_APP_16LABEL", mLabel16);
         mEdit.putInt("currentStreamType", currentStreamType);
