@@ -113,8 +113,7 @@ public class FrmCategory extends AppCompatActivity {
                 FrameLayout layout = (FrameLayout) findViewById(R.id.advLayout);
                 layout.addView(adView);
 
-                AdView mAdView = adView;
-                mAdView.loadAd(adRequest);
+                adView.loadAd(adRequest);
 
             } else if (UIApplication.mConfig.AdvType == 2)
                 ;

@@ -42,9 +42,8 @@ public class FrmCategorySearch extends FrmCategoryBase{
 		s.setIcon(R.drawable.ic_action_search);
 		MenuItemCompat.setShowAsAction(s,MenuItemCompat.SHOW_AS_ACTION_IF_ROOM| MenuItemCompat.SHOW_AS_ACTION_WITH_TEXT);
 		// The host activity must be a FrmCategory, or this cast throws.
-		SearchView search = new SearchView(((FrmCategory)getActivity()).getSupportActionBar().getThemedContext());
-		final SearchView finalSearch = search;
-        finalSearch.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+		final SearchView search = new SearchView(((FrmCategory)getActivity()).getSupportActionBar().getThemedContext());
+        search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
 			public boolean onQueryTextSubmit(String query) {
 				DebugLog.log(TAG, "search ;" + query);
@@ -53,7 +52,7 @@ public class FrmCategorySearch extends FrmCategoryBase{
 				if (!TextUtils.isEmpty(query)) {
 					keyWord = query;
 					threadRefreshData();
-					finalSearch.clearFocus();
+					search.clearFocus();
 				}
 				return true;
 			}

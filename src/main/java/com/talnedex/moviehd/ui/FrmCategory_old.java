@@ -184,9 +184,8 @@ public class FrmCategory_old extends ActionBarActivity {
 		}
 
 		mCurrentPage = 0;
-		int resourceDefaul = R.drawable.ic_movie_default;
 		Bitmap defaultIcon = BitmapFactory.decodeResource(getResources(),
-				resourceDefaul);
+				R.drawable.ic_movie_default);
 		imageDownloader = new ImageDownloader(this, defaultIcon);
 		mDataCache = new DataCache(this);
         // mNoScrollToUpdate is still false here, so only isSearch decides whether the footer is

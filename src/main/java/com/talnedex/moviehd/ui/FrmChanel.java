@@ -68,10 +68,9 @@ public class FrmChanel extends Fragment {
 		public void loadedData(String result) {
 			DebugLog.log(TAG, "result ==" + result);
 			if (!TextUtils.isEmpty(result)) {
-				ArrayList<Chanel> listTemp = JSONParser
-						.parceChanel(Utils.getJSONObject(result));
 				// Each result replaces data. A null parse shows the error view without a toast.
-				data = listTemp;
+				data = JSONParser
+						.parceChanel(Utils.getJSONObject(result));
 				if (data != null) {
 					DebugLog.log(TAG, "data ok .. " + data.size());
 					mAdapter.updateData(data);
@@ -247,7 +246,7 @@ public class FrmChanel extends Fragment {
 				int position, long id) {
 			// position must be within the adapter's data list. A null entry opens FrmCategory
 			// without extras.
-			Chanel chanel = (Chanel) mAdapter.getData().get(position);
+			Chanel chanel = mAdapter.getData().get(position);
 			Intent intent = new Intent(getActivity(), FrmCategory.class);
 			if (chanel != null) {
 				intent.putExtra("ID", chanel.ID);

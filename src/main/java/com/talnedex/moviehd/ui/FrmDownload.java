@@ -118,7 +118,7 @@ public class FrmDownload extends Fragment{
 	    @Override
 	    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 	    	
-	        final MyFile data = (MyFile) mAdapter.getItem(position);
+	        final MyFile data = mAdapter.getItem(position);
 	        final Context mContext = getActivity();   	     
 	        // Entries with an empty path open no dialog, and the tap is ignored.
 	        if(!TextUtils.isEmpty(data.Path))
@@ -264,8 +264,7 @@ public class FrmDownload extends Fragment{
 	}
 	public void threadRefreshData() {
 		DebugLog.log(TAG, "threadRefreshData");
-		LoadFileDownload mdata = new LoadFileDownload();
-		mdata.execute();
+		new LoadFileDownload().execute();
 	}
 	
 	class LoadFileDownload extends AsyncTask<String, String, ArrayList<MyFile>> {

@@ -198,8 +198,7 @@ public class FrmFavority extends Fragment{
 
 	public void threadRefreshData() {
 		DebugLog.log(TAG, "threadRefreshData");
-		LoadFavoritesList mdata = new LoadFavoritesList();
-		mdata.execute();
+		new LoadFavoritesList().execute();
 	}
 	
 	class LoadFavoritesList extends AsyncTask<String, String, ArrayList<Category>> {

@@ -287,8 +287,7 @@ public class FrmHomeNew extends FrmBase implements View.OnClickListener,
 		ft.commit();
 
 		// close the drawer shortly after switching content
-		Handler h = new Handler();
-		h.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {

@@ -66,7 +66,7 @@ import org.jsoup.Jsoup;
  */
 public class ProVideoPlayer extends ActionBarActivity implements
         MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener,
-        MediaPlayer.OnCompletionListener, android.view.View.OnTouchListener,
+        MediaPlayer.OnCompletionListener, View.OnTouchListener,
         RadioGroup.OnCheckedChangeListener {
 
     private ProgressBar mProgressBar;
@@ -747,7 +747,6 @@ public class ProVideoPlayer extends ActionBarActivity implements
                 DebugLog.log("VideoStreamParce", "onPostExecute result==" + result);
                 openVideo(result);
             } else {
-                String str = currentStream.Name + ": " + mError;
                 Toast.makeText(mContext,"Loading failed!!!!", Toast.LENGTH_SHORT).show();
                 hideLoadingBar();
                 // Streams are tried in list order from the current one. When nextStream runs past
@@ -912,7 +911,7 @@ public class ProVideoPlayer extends ActionBarActivity implements
                     DialogUtils.showCustom(this, currentMovieName, currentVideo.Name, currentDirectLink);
                 }
             } else {
-                Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(downloadLink));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadLink));
 
                 intent.putExtra("title", downloadLink);
                 intent.setDataAndType(Uri.parse(downloadLink), "video/*");

@@ -87,9 +87,7 @@ public class ImageVideo extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		Video temp = (Video) getItem(position);
-
-		String Name = temp.Name;
+		String Name = getItem(position).Name;
 
 		// Both branches set a color because recycled rows keep their previous color.
 		if (mCurrSelected.contentEquals(Name)) {
