@@ -38,9 +38,9 @@ public class FrmCategorySearch extends FrmCategoryBase{
 	
 	@Override
 	public void onCreateOptionsMenu(final Menu menu, MenuInflater inflater) {
-		MenuItem s = menu.add("Search");
-		s.setIcon(R.drawable.ic_action_search);
-		MenuItemCompat.setShowAsAction(s,MenuItemCompat.SHOW_AS_ACTION_IF_ROOM| MenuItemCompat.SHOW_AS_ACTION_WITH_TEXT);
+		MenuItem searchItem = menu.add("Search");
+		searchItem.setIcon(R.drawable.ic_action_search);
+		MenuItemCompat.setShowAsAction(searchItem,MenuItemCompat.SHOW_AS_ACTION_IF_ROOM| MenuItemCompat.SHOW_AS_ACTION_WITH_TEXT);
 		// The host activity must be a FrmCategory, or this cast throws.
 		final SearchView search = new SearchView(((FrmCategory)getActivity()).getSupportActionBar().getThemedContext());
         search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -65,7 +65,7 @@ public class FrmCategorySearch extends FrmCategoryBase{
         search.onActionViewExpanded();
         search.requestFocus();
         setListShown(true, false);
-        MenuItemCompat.setActionView(s, search);
+        MenuItemCompat.setActionView(searchItem, search);
         super.onCreateOptionsMenu(menu, inflater);
     
 		

@@ -37,13 +37,13 @@ public class FrmCategoryTvShows extends FrmCategoryBase {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// Names are copied in list order so the dialog's `which` indexes mApplication.mGenres
 		// directly.
-		String[] arrayTemp = new String[mApplication.mGenres.size()];
+		String[] items = new String[mApplication.mGenres.size()];
 		for (int i = 0; i < mApplication.mGenres.size(); i++) {
-			arrayTemp[i] = mApplication.mGenres.get(i).Name;
+			items[i] = mApplication.mGenres.get(i).Name;
 		}
 		// setup dialog
 		builder.setTitle("Choose Genres")
-				.setSingleChoiceItems(arrayTemp, currentPos,
+				.setSingleChoiceItems(items, currentPos,
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -72,14 +72,14 @@ public class FrmCategoryTvShows extends FrmCategoryBase {
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		MenuItem s = menu.add("Genres");
-		s.setIcon(R.drawable.collections_dark);
-		MenuItemCompat.setShowAsAction(s,
+		MenuItem genresItem = menu.add("Genres");
+		genresItem.setIcon(R.drawable.collections_dark);
+		MenuItemCompat.setShowAsAction(genresItem,
 				MenuItemCompat.SHOW_AS_ACTION_IF_ROOM
 						| MenuItemCompat.SHOW_AS_ACTION_WITH_TEXT);
-		s = menu.add("Search");
-		s.setIcon(R.drawable.ic_action_search);
-		MenuItemCompat.setShowAsAction(s,
+		MenuItem searchItem = menu.add("Search");
+		searchItem.setIcon(R.drawable.ic_action_search);
+		MenuItemCompat.setShowAsAction(searchItem,
 				MenuItemCompat.SHOW_AS_ACTION_IF_ROOM
 						| MenuItemCompat.SHOW_AS_ACTION_WITH_TEXT);
 		super.onCreateOptionsMenu(menu, inflater);

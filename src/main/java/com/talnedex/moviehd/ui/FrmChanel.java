@@ -125,9 +125,9 @@ public class FrmChanel extends Fragment {
 
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		MenuItem s = menu.add("Search");
-		s.setIcon(R.drawable.ic_action_search);
-		MenuItemCompat.setShowAsAction(s,
+		MenuItem searchItem = menu.add("Search");
+		searchItem.setIcon(R.drawable.ic_action_search);
+		MenuItemCompat.setShowAsAction(searchItem,
 				MenuItemCompat.SHOW_AS_ACTION_IF_ROOM
 						| MenuItemCompat.SHOW_AS_ACTION_WITH_TEXT);
 		super.onCreateOptionsMenu(menu, inflater);

@@ -198,11 +198,11 @@ public class FrmDownload extends Fragment{
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		
 		
-		MenuItem btnHistory = menu.add("Downloading");
-		btnHistory.setIcon(R.drawable.download);
+		MenuItem downloadingItem = menu.add("Downloading");
+		downloadingItem.setIcon(R.drawable.download);
 		MenuItemCompat
 		.setShowAsAction(
-				btnHistory,
+				downloadingItem,
 				MenuItem.SHOW_AS_ACTION_IF_ROOM
 						| MenuItem.SHOW_AS_ACTION_WITH_TEXT
 				

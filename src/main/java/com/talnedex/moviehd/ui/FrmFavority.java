@@ -135,11 +135,11 @@ public class FrmFavority extends Fragment{
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		
 		
-		MenuItem btnHistory = menu.add("Search");
-		btnHistory.setIcon(R.drawable.ic_action_search);
+		MenuItem searchItem = menu.add("Search");
+		searchItem.setIcon(R.drawable.ic_action_search);
 		MenuItemCompat
 		.setShowAsAction(
-				btnHistory,
+				searchItem,
 				MenuItem.SHOW_AS_ACTION_IF_ROOM
 						| MenuItem.SHOW_AS_ACTION_WITH_TEXT
 				

@@ -179,14 +179,14 @@ public class UIApplication extends Application {
      */
     public synchronized Tracker getTracker(TrackerName trackerId){
     	if (!mTrackers.containsKey(trackerId)) {
-    		GoogleAnalytics instant = GoogleAnalytics.getInstance(this);
+    		GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
     		Tracker mTracker;
     		if(trackerId == TrackerName.APP_TRACKER){
-    			mTracker = instant.newTracker(PROPERTY_ID);
+    			mTracker = analytics.newTracker(PROPERTY_ID);
     		}else if (trackerId == TrackerName.GLOBAL_TRACKER) {
-    			mTracker = instant.newTracker(R.xml.global_tracker);
+    			mTracker = analytics.newTracker(R.xml.global_tracker);
 			}else {
-				mTracker = instant.newTracker(R.xml.ecommerce_tracker);
+				mTracker = analytics.newTracker(R.xml.ecommerce_tracker);
 			}
     		mTrackers.put(trackerId, mTracker);
 		}

@@ -355,7 +355,7 @@ public class ProVideoPlayer extends ActionBarActivity implements
 
 
     @Override
-    public void onCheckedChanged(RadioGroup arg0, int arg1) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
     }
 
     @Override
@@ -449,7 +449,7 @@ public class ProVideoPlayer extends ActionBarActivity implements
 
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int arg1, int arg2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         DebugLog.log(TAG, "onError _____________________________");
 
         // Only for a download link is the last link opened again, and only once. Returning false

@@ -159,9 +159,9 @@ public class ImageCategory_multiAds extends BaseAdapter {
 		return convertView;
 	}
 
-	public void updateData(ArrayList<Category> mData2) {
+	public void updateData(ArrayList<Category> pData) {
 		// Adds to the same list object passed to the constructor, so the caller's list grows too.
-		mData.addAll(mData2);
+		mData.addAll(pData);
 		notifyDataSetChanged();
 	}
 
